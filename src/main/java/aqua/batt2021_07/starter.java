@@ -119,6 +119,9 @@ public class starter extends Service{
         BA.LogInfo("** Service (starter) Destroy (ignored)**");
     }
 
+    public static Class<?> getObject() {
+		return starter.class;
+	}
 @Override
 	public android.os.IBinder onBind(android.content.Intent intent) {
 		// Binding is not supported; clients can only start this service.

@@ -1,0 +1,34 @@
+// Stand-in for the Basic4Android runtime's text views: text, colour and a text size in sp that
+// the layout scripts set.
+package anywheresoftware.b4a.objects;
+
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> implements LayoutBuilder.DesignerTextSizeMethod {
+    public String getText() {
+        return getObject().getText().toString();
+    }
+
+    public void setText(CharSequence text) {
+        getObject().setText(text);
+    }
+
+    public int getTextColor() {
+        return getObject().getCurrentTextColor();
+    }
+
+    public void setTextColor(int color) {
+        getObject().setTextColor(color);
+    }
+
+    public float getTextSize() {
+        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public void setTextSize(float size) {
+        getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+}
