@@ -117,7 +117,39 @@ public class connbatt extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _listview_ble = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _b_exit = null;
+public main _main = null;
+public starter _starter = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("connbatt",mostCurrent.activityBA);
+// A new scan starts the list afresh.
+mostCurrent._main._nomer = 0;
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._starter.getObject()),"StartScan");
+return "";
+}
+public static String  _b_exit_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+// called by starter for each device found: the name is listed, the id kept at the same position
+public static String  _deviceavailable(String _name,String _deviceid) throws Exception{
+mostCurrent._listview_ble.AddSingleLine(BA.ObjectToCharSequence(_name));
+mostCurrent._main._spisok_naidennyh_ustristv[mostCurrent._main._nomer] = _deviceid;
+mostCurrent._main._nomer = (int) (mostCurrent._main._nomer+1);
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._listview_ble = new anywheresoftware.b4a.objects.ListViewWrapper();
+mostCurrent._b_exit = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
+// the choice goes back to main, which connects in its _activity_resume
+public static String  _listview_ble_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._main._position_peredacha = _position;
+mostCurrent._main._value_peredacha = _value;
+mostCurrent._main._podklyuchenie = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _process_globals() throws Exception{

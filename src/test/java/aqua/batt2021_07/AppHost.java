@@ -42,8 +42,8 @@ public class AppHost {
     public ServiceController<starter> starterService;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the app afresh: the modules' process state as after a new process. */
-    public static AppHost launch() throws Exception {
+    /** A new process: the modules' process state reset, no device in range, location granted. */
+    public AppHost() throws Exception {
         for (Class<?> c : MODULES) {
             set(c, "processBA", null);
             set(c, "mostCurrent", null);
@@ -55,10 +55,14 @@ public class AppHost {
         set(ServiceHelper.StarterHelper.class, "starterCreated", false);
         ((List<?>) get(ServiceHelper.StarterHelper.class, "waitForLayouts")).clear();
         BleManager2.reset();
-        AppHost host = new AppHost();
-        host.stack.add(Robolectric.buildActivity(main.class).setup());
-        host.settle();
-        return host;
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Launches main, as the launcher icon does. */
+    public AppHost start() throws Exception {
+        stack.add(Robolectric.buildActivity(main.class).setup());
+        settle();
+        return this;
     }
 
     static void set(Class<?> c, String field, Object value) throws Exception {

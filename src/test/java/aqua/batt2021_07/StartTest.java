@@ -14,7 +14,7 @@ import java.io.File;
 public class StartTest {
     @Test
     public void startCreatesMainWithItsLayoutMenuAndStarterThenOpensTheDeviceList() throws Exception {
-        AppHost host = AppHost.launch();
+        AppHost host = new AppHost().start();
         main m = (main) host.stack.get(0).get();
         assertEquals("12", m._ver_chislo_app.getText());
         assertTrue(new File(m.getFilesDir(), "aquapro").isDirectory());
