@@ -76,6 +76,12 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
     }
 
+    /** A view made in code: the module adds it with ActivityWrapper.AddView. */
+    protected void initialize(BA ba, String eventName, T view) {
+        setObject(view);
+        wireEvents(ba, eventName);
+    }
+
     /** Raises eventName_click, _longclick, _itemclick, _itemlongclick and _checkedchange where the sub exists. */
     public void wireEvents(final BA ba, String eventName) {
         final String e = eventName.toLowerCase(BA.cul);
