@@ -25,6 +25,20 @@ public class Common {
     public static final Object Null = null;
     public static float Density = 1;
 
+    /** Percent of the activity's width (100%x), for views made in code. */
+    public static int PerXToCurrent(float percent, BA ba) {
+        return (int) (percent / 100 * ba.vg.getWidth());
+    }
+
+    /** Percent of the activity's height (100%y). */
+    public static int PerYToCurrent(float percent, BA ba) {
+        return (int) (percent / 100 * ba.vg.getHeight());
+    }
+
+    public static int DipToCurrent(int dip) {
+        return (int) (dip * Density);
+    }
+
     public static void ToastMessageShow(CharSequence message, boolean longDuration) {
         Toast.makeText(BA.applicationContext, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }

@@ -28,6 +28,38 @@ public class Controller {
         return c;
     }
 
+    /** A connected main with the programs downloaded: one state packet, then the reply to main's request. */
+    static Controller downloaded(AppHost host, int[]... programs) throws Exception {
+        Controller c = connect(host);
+        c.download(host, programs);
+        return c;
+    }
+
+    /**
+     * The 29 data bytes of a state packet: [0] hour, [1] minute, [3] weekday (1 Sunday), [4]
+     * temperature - 5, [5] battery 1, [6] open valves mask, [8] parity (0 even), [9]
+     * confirmation, [10] next channel, [11] [12] its time, [13] pause, [14] version, [15..26]
+     * open and close times, [27] both batteries, [28] rain (0).
+     */
+    static int[] state() {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        return new int[] {now.get(java.util.Calendar.HOUR_OF_DAY), now.get(java.util.Calendar.MINUTE), 0,
+                now.get(java.util.Calendar.DAY_OF_WEEK), 15, 250, 0, 0, 0, 0, 1, 7, 30, 0, 5,
+                6, 0, 7, 0, 8, 0, 6, 10, 7, 10, 8, 10, 255, 1};
+    }
+
+    /** Sends a state packet and answers main's request with the programs, each {channel, weekdays, parity, hour, minute, minutes}. */
+    void download(AppHost host, int[]... programs) throws Exception {
+        send(host, packet(1, state()));
+        host.run(250);
+        int[] data = new int[programs.length * 8];
+        for (int i = 0; i < programs.length; i++) {
+            data[i * 8] = programs[i][0];
+            System.arraycopy(programs[i], 1, data, i * 8 + 2, 5);
+        }
+        send(host, packet(2, data));
+    }
+
     /** CRC-16/MODBUS: reflected polynomial 0xA001, start 0xFFFF. */
     static int crc(byte[] b, int n) {
         int crc = 0xFFFF;
