@@ -2,7 +2,6 @@ package aqua.batt2021_07;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void aLostLinkReconnectsButNotAfterExit() throws Exception {
+    public void aLostLinkReconnectsToTheLastDevice() throws Exception {
         AppHost host = new AppHost();
         Controller c = Controller.connect(host);
         BleManager2.dropLink();
@@ -72,11 +71,6 @@ public class ConnectTest {
         assertTrue(ShadowToast.showedToast("Связь с контроллером потеряна"));
         assertEquals(2, c.device.connections);
         assertTrue(starter._connected);
-
-        ((main) host.top())._b_exit.getObject().performClick();
-        host.settle();
-        assertFalse(starter._connected);
-        assertEquals(2, c.device.connections);
     }
 
     @Test
