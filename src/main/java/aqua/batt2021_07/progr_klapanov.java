@@ -117,10 +117,109 @@ public class progr_klapanov extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public static String  _globals() throws Exception{
+public anywheresoftware.b4a.objects.LabelWrapper _klapan = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _lw_progs = null;
+// the channel's program file as it is being edited: 20-byte header, 10 bytes a program
+public static byte[] _programmy = null;
+// the program that set_progparam edits; the count of programs for a new one
+public static int _nom_programmy = 0;
+public main _main = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("progr_kl_new",mostCurrent.activityBA);
+mostCurrent._klapan.setText(BA.ObjectToCharSequence(_nazvanie_kanala()));
+if (anywheresoftware.b4a.objects.streams.File.Exists(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_fail_programm())) {
+_programmy = anywheresoftware.b4a.objects.streams.File.ReadBytes(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_fail_programm());
+}else {
+_programmy = new byte[20];
+}
 return "";
 }
+public static String  _activity_resume() throws Exception{
+_zapolnenie_spiska();
+return "";
+}
+public static String  _b_manpage_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,anywheresoftware.b4a.phone.Phone.PhoneIntents.OpenBrowser("https://vendor.example/manual"));
+return "";
+}
+// weekdays in short names, bit 0 Sunday ... bit 6 Saturday, listed from Monday; then the parity
+public static String  _dni_tekstom(int _maska,int _chetnost) throws Exception{
+String[] _dni = new String[]{"Вс","Пн","Вт","Ср","Чт","Пт","Сб"};
+String _tekst = "";
+for (int _j = 1; _j <= 7; _j++) {
+if (anywheresoftware.b4a.keywords.Bit.And(anywheresoftware.b4a.keywords.Bit.ShiftRight(_maska,_j%7),1)==1) {
+_tekst = _tekst+_dni[_j%7]+" ";
+}
+}
+if (_chetnost==1) {
+_tekst = _tekst+"чётн";
+}else if(_chetnost==2) {
+_tekst = _tekst+"нечётн";
+}
+return _tekst.trim();
+}
+public static String  _fail_programm() throws Exception{
+return mostCurrent._main._dir+"/programmy_poliva"+mostCurrent._main._kanal_nom+".aqu";
+}
+public static String  _globals() throws Exception{
+mostCurrent._klapan = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lw_progs = new anywheresoftware.b4a.objects.ListViewWrapper();
+return "";
+}
+public static String  _lw_progs_itemclick(int _index,Object _value) throws Exception{
+_nom_programmy = _index;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"set_progparam");
+return "";
+}
+// a long click deletes the program; the last line, which adds one, stays
+public static String  _lw_progs_itemlongclick(int _index,Object _value) throws Exception{
+if (20+_index*10>=_programmy.length) {
+return "";}
+byte[] _novye = new byte[_programmy.length-10];
+System.arraycopy(_programmy,0,_novye,0,20+_index*10);
+System.arraycopy(_programmy,30+_index*10,_novye,20+_index*10,_novye.length-20-_index*10);
+_programmy = _novye;
+_zapolnenie_spiska();
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Программа "+BA.NumberToString(_index+1)+" удалена"),false);
+return "";
+}
+// also called by set_progparam and ust_dni_nedeli_new while this screen is paused
+public static String  _nazvanie_kanala() throws Exception{
+switch (BA.switchObjectToInt(main._kanal_nom,"1","2","3")) {
+case 0:
+return main._nazvanie_1_kl;
+case 1:
+return main._nazvanie_2_kl;
+default:
+return main._nazvanie_3_kl;
+}
+}
 public static String  _process_globals() throws Exception{
+_programmy = new byte[20];
+_nom_programmy = 0;
+return "";
+}
+public static String  _vremya(int _minuty) throws Exception{
+return anywheresoftware.b4a.keywords.Common.NumberFormat(_minuty/60,2,0)+":"+anywheresoftware.b4a.keywords.Common.NumberFormat(_minuty%60,2,0);
+}
+// one line a program: number, days, start, end (start plus the watering minutes); then a line that adds one
+public static String  _zapolnenie_spiska() throws Exception{
+int _kol = (int) ((_programmy.length-20)/(double)10);
+mostCurrent._lw_progs.Clear();
+for (int _i = 0; _i <= _kol-1; _i++) {
+int _k = 20+_i*10;
+int _nachalo = anywheresoftware.b4a.keywords.Bit.And(_programmy[_k+2],255)*60+anywheresoftware.b4a.keywords.Bit.And(_programmy[_k+3],255);
+int _konec = (_nachalo+anywheresoftware.b4a.keywords.Bit.And(_programmy[_k+4],255))%1440;
+mostCurrent._lw_progs.AddSingleLine2(BA.ObjectToCharSequence(BA.NumberToString(_i+1)+"   "+_dni_tekstom(_programmy[_k],_programmy[_k+1])+"   "+_vremya(_nachalo)+"   "+_vremya(_konec)),(Object)(_i));
+}
+mostCurrent._lw_progs.AddSingleLine2(BA.ObjectToCharSequence("+ Новая программа"),(Object)(_kol));
+return "";
+}
+// saves the file; main shows the channel red and sends its programs on its next tick
+public static String  _zapis_v_fail_click() throws Exception{
+anywheresoftware.b4a.objects.streams.File.WriteBytes(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_fail_programm(),_programmy);
+mostCurrent._main._novyi_ch_sohr_pr[(int) (Double.parseDouble(mostCurrent._main._kanal_nom)-1)] = (byte) (0);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Программы записаны и будут переданы на контроллер"),false);
 return "";
 }
 }

@@ -117,10 +117,94 @@ public class set_progparam extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.LabelWrapper _l_chname = null;
+public anywheresoftware.b4a.objects.LabelWrapper _l_prognum = null;
+public anywheresoftware.b4a.objects.LabelWrapper _t_weekdayon = null;
+public anywheresoftware.b4a.objects.LabelWrapper _l_comment = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _t_hourstart = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _t_minstart = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _t_min_interval = null;
+// the edited program's weekdays (bit 0 Sunday) and parity (0 every day, 1 even, 2 odd), set by ust_dni_nedeli_new
+public static int _dni = 0;
+public static int _chetnost = 0;
+public progr_klapanov _progr_klapanov = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("set_progparam",mostCurrent.activityBA);
+mostCurrent._l_chname.setText(BA.ObjectToCharSequence(mostCurrent._progr_klapanov._nazvanie_kanala()));
+mostCurrent._l_prognum.setText(BA.ObjectToCharSequence("№ "+BA.NumberToString(mostCurrent._progr_klapanov._nom_programmy+1)));
+mostCurrent._l_comment.setText(BA.ObjectToCharSequence("Нажмите на дни полива, чтобы их изменить. Начало: час от 0 до 23, минуты от 0 до 59. Полив: от 1 до 255 минут."));
+byte[] _programmy = mostCurrent._progr_klapanov._programmy;
+int _k = 20+mostCurrent._progr_klapanov._nom_programmy*10;
+if (_k<_programmy.length) {
+_dni = _programmy[_k];
+_chetnost = _programmy[_k+1];
+mostCurrent._t_hourstart.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Bit.And(_programmy[_k+2],255))));
+mostCurrent._t_minstart.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Bit.And(_programmy[_k+3],255))));
+mostCurrent._t_min_interval.setText(BA.ObjectToCharSequence(BA.NumberToString(anywheresoftware.b4a.keywords.Bit.And(_programmy[_k+4],255))));
+}else {
+// a new program: every day
+_dni = 127;
+_chetnost = 0;
+}
+return "";
+}
+public static String  _activity_resume() throws Exception{
+mostCurrent._t_weekdayon.setText(BA.ObjectToCharSequence(mostCurrent._progr_klapanov._dni_tekstom(_dni,_chetnost)));
+return "";
+}
+public static String  _b_saveprog_click() throws Exception{
+if ((mostCurrent._t_hourstart.getText()).equals("")) {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Введите час начала"),false);
+return "";}
+if ((mostCurrent._t_minstart.getText()).equals("")) {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Введите минуты начала"),false);
+return "";}
+if ((mostCurrent._t_min_interval.getText()).equals("")) {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Введите время полива в минутах"),false);
+return "";}
+int _chas = (int) (Double.parseDouble(mostCurrent._t_hourstart.getText()));
+int _minuta = (int) (Double.parseDouble(mostCurrent._t_minstart.getText()));
+int _minut_poliva = (int) (Double.parseDouble(mostCurrent._t_min_interval.getText()));
+if (_chas>23) {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Час начала: от 0 до 23"),false);
+return "";}
+if (_minuta>59) {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Минуты начала: от 0 до 59"),false);
+return "";}
+if (_minut_poliva<1 || _minut_poliva>255) {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Время полива: от 1 до 255 минут"),false);
+return "";}
+int _k = 20+mostCurrent._progr_klapanov._nom_programmy*10;
+// a new program adds its 10 bytes to the channel's list
+if (_k>=mostCurrent._progr_klapanov._programmy.length) {
+mostCurrent._progr_klapanov._programmy = java.util.Arrays.copyOf(mostCurrent._progr_klapanov._programmy,_k+10);
+}
+byte[] _programmy = mostCurrent._progr_klapanov._programmy;
+_programmy[_k] = (byte) (_dni);
+_programmy[_k+1] = (byte) (_chetnost);
+_programmy[_k+2] = (byte) (_chas);
+_programmy[_k+3] = (byte) (_minuta);
+_programmy[_k+4] = (byte) (_minut_poliva);
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._l_chname = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._l_prognum = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._t_weekdayon = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._l_comment = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._t_hourstart = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._t_minstart = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._t_min_interval = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_dni = 0;
+_chetnost = 0;
+return "";
+}
+public static String  _t_weekdayon_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"ust_dni_nedeli_new");
 return "";
 }
 }

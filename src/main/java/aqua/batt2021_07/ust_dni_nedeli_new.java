@@ -117,10 +117,76 @@ public class ust_dni_nedeli_new extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.LabelWrapper _t_channame = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _voskresenie = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _ponedelnik = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _vtornik = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _sreda = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _chetverg = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _pyatnica = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _subbota = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _checkbox_chet = null;
+public anywheresoftware.b4a.objects.CheckBoxWrapper _checkbox_nechet = null;
+public progr_klapanov _progr_klapanov = null;
+public set_progparam _set_progparam = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("ust_dni_nedeli_new",mostCurrent.activityBA);
+mostCurrent._t_channame.setText(BA.ObjectToCharSequence(mostCurrent._progr_klapanov._nazvanie_kanala()));
+anywheresoftware.b4a.objects.CheckBoxWrapper[] _dni = _dni_nedeli();
+for (int _i = 0; _i <= 6; _i++) {
+_dni[_i].setChecked(anywheresoftware.b4a.keywords.Bit.And(anywheresoftware.b4a.keywords.Bit.ShiftRight(mostCurrent._set_progparam._dni,_i),1)==1);
+}
+mostCurrent._checkbox_chet.setChecked(mostCurrent._set_progparam._chetnost==1);
+mostCurrent._checkbox_nechet.setChecked(mostCurrent._set_progparam._chetnost==2);
+return "";
+}
+public static String  _button_vse_dni_click() throws Exception{
+anywheresoftware.b4a.objects.CheckBoxWrapper[] _dni = _dni_nedeli();
+for (int _i = 0; _i <= 6; _i++) {
+_dni[_i].setChecked(anywheresoftware.b4a.keywords.Common.True);
+}
+return "";
+}
+// the day boxes in the order of the weekday bits: bit 0 Sunday ... bit 6 Saturday
+public static anywheresoftware.b4a.objects.CheckBoxWrapper[]  _dni_nedeli() throws Exception{
+return new anywheresoftware.b4a.objects.CheckBoxWrapper[]{mostCurrent._voskresenie,mostCurrent._ponedelnik,mostCurrent._vtornik,mostCurrent._sreda,mostCurrent._chetverg,mostCurrent._pyatnica,mostCurrent._subbota};
+}
 public static String  _globals() throws Exception{
+mostCurrent._t_channame = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._voskresenie = new anywheresoftware.b4a.objects.CheckBoxWrapper();
+mostCurrent._ponedelnik = new anywheresoftware.b4a.objects.CheckBoxWrapper();
+mostCurrent._vtornik = new anywheresoftware.b4a.objects.CheckBoxWrapper();
+mostCurrent._sreda = new anywheresoftware.b4a.objects.CheckBoxWrapper();
+mostCurrent._chetverg = new anywheresoftware.b4a.objects.CheckBoxWrapper();
+mostCurrent._pyatnica = new anywheresoftware.b4a.objects.CheckBoxWrapper();
+mostCurrent._subbota = new anywheresoftware.b4a.objects.CheckBoxWrapper();
+mostCurrent._checkbox_chet = new anywheresoftware.b4a.objects.CheckBoxWrapper();
+mostCurrent._checkbox_nechet = new anywheresoftware.b4a.objects.CheckBoxWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+// hands the days back to set_progparam: one parity box ticked picks even or odd days, both or neither every day
+public static String  _vihod_click() throws Exception{
+anywheresoftware.b4a.objects.CheckBoxWrapper[] _dni = _dni_nedeli();
+int _maska = 0;
+int _bit = 1;
+for (int _i = 0; _i <= 6; _i++) {
+if (_dni[_i].getChecked()) {
+_maska = _maska+_bit;
+}
+_bit = _bit*2;
+}
+mostCurrent._set_progparam._dni = _maska;
+mostCurrent._set_progparam._chetnost = 0;
+if (mostCurrent._checkbox_chet.getChecked() && !mostCurrent._checkbox_nechet.getChecked()) {
+mostCurrent._set_progparam._chetnost = 1;
+}
+if (mostCurrent._checkbox_nechet.getChecked() && !mostCurrent._checkbox_chet.getChecked()) {
+mostCurrent._set_progparam._chetnost = 2;
+}
+mostCurrent._activity.Finish();
 return "";
 }
 }

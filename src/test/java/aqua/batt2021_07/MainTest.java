@@ -17,6 +17,7 @@ import anywheresoftware.b4a.objects.BleManager2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +43,7 @@ public class MainTest {
     }
 
     static byte[] file(String name) throws Exception {
-        return Files.readAllBytes(new File(main.mostCurrent.getFilesDir(), "aquapro/" + name).toPath());
+        return Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), "aquapro/" + name).toPath());
     }
 
     @Test
