@@ -6,6 +6,7 @@ import android.os.Bundle;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
@@ -117,7 +118,37 @@ public class set_ch_name extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _et_name = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _b_ok = null;
+// No layout file: the name field and the button are made here.
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._et_name.Initialize(mostCurrent.activityBA,"et_name");
+mostCurrent._et_name.setText(BA.ObjectToCharSequence(nazvanie_klapanov._nazvaniya[nazvanie_klapanov._kanal-1]));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._et_name.getObject()),Common.PerXToCurrent(5f,mostCurrent.activityBA),Common.PerYToCurrent(10f,mostCurrent.activityBA),Common.PerXToCurrent(90f,mostCurrent.activityBA),Common.DipToCurrent(60));
+mostCurrent._b_ok.Initialize(mostCurrent.activityBA,"b_ok");
+mostCurrent._b_ok.setText(BA.ObjectToCharSequence("Сохранить"));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._b_ok.getObject()),Common.PerXToCurrent(30f,mostCurrent.activityBA),Common.PerYToCurrent(30f,mostCurrent.activityBA),Common.PerXToCurrent(40f,mostCurrent.activityBA),Common.DipToCurrent(60));
+return "";
+}
+// hands the new name back to nazvanie_klapanov, which lists it on its resume
+public static String  _b_ok_click() throws Exception{
+String _nazv = mostCurrent._et_name.getText().trim();
+if (_nazv.length()==0) {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Введите название канала"),true);
+return "";
+}
+// a field of the names file holds 16 characters
+if (_nazv.length()>16) {
+Common.ToastMessageShow(BA.ObjectToCharSequence("Название длиннее 16 символов"),true);
+return "";
+}
+nazvanie_klapanov._nazvaniya[nazvanie_klapanov._kanal-1] = _nazv;
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._et_name = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._b_ok = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
