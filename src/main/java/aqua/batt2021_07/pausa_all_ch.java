@@ -117,7 +117,55 @@ public class pausa_all_ch extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public main _main = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("pausa_all_ch",mostCurrent.activityBA);
+return "";
+}
+public static String  _b_1hpa_click() throws Exception{
+_pauza((int) (60));
+return "";
+}
+public static String  _b_1minpa_click() throws Exception{
+_pauza((int) (1));
+return "";
+}
+public static String  _b_24hpa_click() throws Exception{
+_pauza((int) (1440));
+return "";
+}
+public static String  _b_2dpa_click() throws Exception{
+_pauza((int) (2880));
+return "";
+}
+public static String  _b_3dpa_click() throws Exception{
+_pauza((int) (4320));
+return "";
+}
+public static String  _b_4hpa_click() throws Exception{
+_pauza((int) (240));
+return "";
+}
+public static String  _b_5minpa_click() throws Exception{
+_pauza((int) (5));
+return "";
+}
+public static String  _b_7h23m_click() throws Exception{
+_pauza((int) (443));
+return "";
+}
+public static String  _b_restart_click() throws Exception{
+_pauza((int) (0));
+return "";
+}
 public static String  _globals() throws Exception{
+return "";
+}
+// main sends the pause in minutes on its resume, once; 0 resumes the watering
+public static String  _pauza(int _minuty) throws Exception{
+mostCurrent._main._pauza_vkl = _minuty;
+mostCurrent._main._pauza_vkl_komanda = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _process_globals() throws Exception{

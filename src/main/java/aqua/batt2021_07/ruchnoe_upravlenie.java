@@ -117,10 +117,61 @@ public class ruchnoe_upravlenie extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+// set when a screen above sets a manual command: each screen on the way back to main closes, so main
+// sends it. A new visit clears it, though main._ruchnoe_vkl stays set until the controller confirms.
+public static boolean _komanda_zadana = false;
+public anywheresoftware.b4a.objects.ButtonWrapper _progr_1_kl = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _progr_2_kl = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _progr_3_kl = null;
+public main _main = null;
+public vkl_vykl _vkl_vykl = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("ruchnoe_upravl",mostCurrent.activityBA);
+_komanda_zadana = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._progr_1_kl.setText(BA.ObjectToCharSequence(mostCurrent._main._nazvanie_1_kl));
+mostCurrent._progr_2_kl.setText(BA.ObjectToCharSequence(mostCurrent._main._nazvanie_2_kl));
+mostCurrent._progr_3_kl.setText(BA.ObjectToCharSequence(mostCurrent._main._nazvanie_3_kl));
+return "";
+}
+public static String  _activity_resume() throws Exception{
+if (_komanda_zadana) {
+mostCurrent._activity.Finish();
+}
+return "";
+}
+// all valves (7) off
+public static String  _b_stopall_click() throws Exception{
+mostCurrent._main._ruchnoe_vkl = (int) (7000);
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._progr_1_kl = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._progr_2_kl = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._progr_3_kl = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
+// the valves mask of the state packet's byte 6: 1 channel 1, 2 channel 2, 4 channel 3
+public static String  _kanal(int _klapan,String _nazvanie) throws Exception{
+mostCurrent._vkl_vykl._klapan = _klapan;
+mostCurrent._vkl_vykl._nazvanie = _nazvanie;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"vkl_vykl");
 return "";
 }
 public static String  _process_globals() throws Exception{
+_komanda_zadana = false;
+return "";
+}
+public static String  _progr_1_kl_click() throws Exception{
+_kanal((int) (1),mostCurrent._main._nazvanie_1_kl);
+return "";
+}
+public static String  _progr_2_kl_click() throws Exception{
+_kanal((int) (2),mostCurrent._main._nazvanie_2_kl);
+return "";
+}
+public static String  _progr_3_kl_click() throws Exception{
+_kanal((int) (4),mostCurrent._main._nazvanie_3_kl);
 return "";
 }
 }

@@ -117,10 +117,76 @@ public class vkl_vykl extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public static int _klapan = 0;
+public static String _nazvanie = "";
+public anywheresoftware.b4a.objects.LabelWrapper _l_chname = null;
+public main _main = null;
+public ruchnoe_upravlenie _ruchnoe_upravlenie = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("vkl_vykl",mostCurrent.activityBA);
+mostCurrent._l_chname.setText(BA.ObjectToCharSequence(_nazvanie));
+return "";
+}
+public static String  _activity_resume() throws Exception{
+if (mostCurrent._ruchnoe_upravlenie._komanda_zadana) {
+mostCurrent._activity.Finish();
+}
+return "";
+}
+public static String  _b_1min_click() throws Exception{
+_vkl((int) (1));
+return "";
+}
+public static String  _b_10min_click() throws Exception{
+_vkl((int) (10));
+return "";
+}
+public static String  _b_15min_click() throws Exception{
+_vkl((int) (15));
+return "";
+}
+public static String  _b_20min_click() throws Exception{
+_vkl((int) (20));
+return "";
+}
+public static String  _b_3min_click() throws Exception{
+_vkl((int) (3));
+return "";
+}
+public static String  _b_30min_click() throws Exception{
+_vkl((int) (30));
+return "";
+}
+public static String  _b_40min_click() throws Exception{
+_vkl((int) (40));
+return "";
+}
+public static String  _b_5min_click() throws Exception{
+_vkl((int) (5));
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._l_chname = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_klapan = 0;
+_nazvanie = "";
+return "";
+}
+// main sends it on its resume: valves * 1000 + minutes, 0 minutes switches off
+public static String  _vkl(int _minuty) throws Exception{
+mostCurrent._main._ruchnoe_vkl = (int) (_klapan*1000+_minuty);
+mostCurrent._ruchnoe_upravlenie._komanda_zadana = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _vklyuchit_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"vvod_3_cifry_ruchnoi");
+return "";
+}
+public static String  _vyklyuchit_click() throws Exception{
+_vkl((int) (0));
 return "";
 }
 }

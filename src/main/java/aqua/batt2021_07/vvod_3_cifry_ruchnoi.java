@@ -117,10 +117,29 @@ public class vvod_3_cifry_ruchnoi extends Activity {
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _vvod = null;
+public main _main = null;
+public ruchnoe_upravlenie _ruchnoe_upravlenie = null;
+public vkl_vykl _vkl_vykl = null;
+public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("vvod_3_cifry_ruchnoi",mostCurrent.activityBA);
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._vvod = new anywheresoftware.b4a.objects.EditTextWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+return "";
+}
+public static String  _vihod_click() throws Exception{
+if ((mostCurrent._vvod.getText()).equals("") || (double)(Double.parseDouble(mostCurrent._vvod.getText()))==0) {
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Введите время от 1 до 999 минут"),false);
+return "";
+}
+mostCurrent._main._ruchnoe_vkl = (int) (mostCurrent._vkl_vykl._klapan*1000+(double)(Double.parseDouble(mostCurrent._vvod.getText())));
+mostCurrent._ruchnoe_upravlenie._komanda_zadana = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._activity.Finish();
 return "";
 }
 }
