@@ -40,14 +40,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         adapter().clear();
     }
 
-    public int getSize() {
-        return adapter().getCount();
-    }
-
-    public Object GetItem(int index) {
-        return adapter().getItem(index).value;
-    }
-
     static Object valueAt(AdapterView<?> parent, int position) {
         return ((Item) parent.getItemAtPosition(position)).value;
     }

@@ -16,10 +16,6 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> implemen
         getObject().setText(text);
     }
 
-    public int getTextColor() {
-        return getObject().getCurrentTextColor();
-    }
-
     public void setTextColor(int color) {
         getObject().setTextColor(color);
     }

@@ -64,10 +64,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         apply(lp);
     }
 
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }

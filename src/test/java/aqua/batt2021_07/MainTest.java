@@ -53,7 +53,7 @@ public class MainTest {
         main m = (main) host.top();
         main._novyi_ch_sohr_pr[1] = 0;
         main._otobrazhenie_cveta_knopok();
-        assertEquals(Color.RED, m._progr_2_kl.getTextColor());
+        assertEquals(Color.RED, m._progr_2_kl.getObject().getCurrentTextColor());
         int[] s = Controller.state();
         s[0] = 9; s[1] = 5; s[3] = 2; s[4] = 20; s[5] = 200; s[6] = 5; s[8] = 1; s[9] = 2;
         s[10] = 2; s[11] = 25; s[14] = 42; s[15] = 6; s[16] = 7; s[26] = 30; s[28] = 0;
@@ -78,7 +78,7 @@ public class MainTest {
         assertEquals(asset(v1, "backrain.jpg"), background(m._activity.getObject()));
         // byte 9 = 2: channel 2 programmed
         assertArrayEquals(new byte[] {1, 1, 1}, file("chanal_sohr_pr.aqu"));
-        assertEquals(Color.WHITE, m._progr_2_kl.getTextColor());
+        assertEquals(Color.WHITE, m._progr_2_kl.getObject().getCurrentTextColor());
 
         s = Controller.state();
         s[9] = 11; s[10] = 3; s[13] = 1;
@@ -191,8 +191,8 @@ public class MainTest {
         host.run(2 * 5555);
         assertEquals(2, c.packets().size());
         // no data since the tick before: the disconnected colours
-        assertEquals(Color.BLACK, m._podkl_kontr.getTextColor());
-        assertEquals(Color.WHITE, m._l_disconn.getTextColor());
+        assertEquals(Color.BLACK, m._podkl_kontr.getObject().getCurrentTextColor());
+        assertEquals(Color.WHITE, m._l_disconn.getObject().getCurrentTextColor());
         host.run(5555);
         assertArrayEquals(Controller.packet(255, 8, 8, 8, 8, 8, 8, 8, 8), c.packets().get(2));
     }
@@ -216,7 +216,7 @@ public class MainTest {
         m._b_exit.getObject().performClick();
         host.settle();
         assertTrue(host.stack.isEmpty());
-        assertEquals(Color.RED, m._progr_3_kl.getTextColor());
+        assertEquals(Color.RED, m._progr_3_kl.getObject().getCurrentTextColor());
         assertFalse(starter._connected);
         assertEquals(1, c.device.connections);
     }

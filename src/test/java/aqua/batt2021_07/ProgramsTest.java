@@ -82,14 +82,14 @@ public class ProgramsTest {
                 2, 1, 8, 5, 20, 0, 0, 0, 0, 0, 0x14, 0, 6, 30, 15, 0, 0, 0, 0, 0}, MainTest.file("programmy_poliva2.aqu"));
         host.top().finish();
         host.settle();
-        assertEquals(Color.RED, m._progr_2_kl.getTextColor());
+        assertEquals(Color.RED, m._progr_2_kl.getObject().getCurrentTextColor());
 
         host.run(15555);
         assertArrayEquals(Controller.packet(12, 2, 1, 8, 5, 20, 0, 0x14, 0, 6, 30, 15, 0), c.packets().get(1));
         int[] s = Controller.state();
         s[9] = 2;
         c.send(host, Controller.packet(1, s));
-        assertEquals(Color.WHITE, m._progr_2_kl.getTextColor());
+        assertEquals(Color.WHITE, m._progr_2_kl.getObject().getCurrentTextColor());
     }
 
     @Test
