@@ -1052,6 +1052,7 @@ return;
 case 0:
 state = 1;
 mostCurrent._gif.DisposeFrames();
+mostCurrent._gif.Load(File.getDirAssets(),"Aquarius_21_200.gif");
 _frame = 0;
 _timer1.setInterval(mostCurrent._gif.Delay(_frame));
 mostCurrent._imageview1.setVisible(true);
@@ -1090,7 +1091,7 @@ break;
 
 case 4:
 state = -1;
-mostCurrent._imageview1.setBitmap(mostCurrent._gif.Frame(mostCurrent._gif.getFrameCount()));
+mostCurrent._imageview1.setBitmap(mostCurrent._gif.Frame(mostCurrent._gif.getFrameCount()-1));
 break;
 
 default:
@@ -1998,15 +1999,16 @@ break;
 
 case 37:
 state = 38;
-// The temperature byte carries an offset of 5. Example: 0 is shown as 5, and a byte of 20 as 25.
-mostCurrent._temp_datchik1.setText(BA.ObjectToCharSequence(Integer.valueOf(_novye_dannye[4]+5)));
+// The temperature byte is signed and carries an offset of 5. Example: 0 is shown as 5, a byte of
+// 20 as 25 and one of 253 (-3) as 2.
+mostCurrent._temp_datchik1.setText(BA.ObjectToCharSequence(Integer.valueOf((byte) _novye_dannye[4]+5)));
 break;
 
 case 38:
 state = 41;
 // _kartinka_fon records which background is shown. The frost image is loaded only when the
 // temperature crosses below 5, not on every packet.
-if (_novye_dannye[4]+5<5 && _kartinka_fon.equals("zelen")) {
+if ((byte) _novye_dannye[4]+5<5 && _kartinka_fon.equals("zelen")) {
 state = 40;
 }
 break;
@@ -2019,7 +2021,7 @@ break;
 
 case 41:
 state = 50;
-if (_novye_dannye[4]+5>=5 && _kartinka_fon.equals("inei")) {
+if ((byte) _novye_dannye[4]+5>=5 && _kartinka_fon.equals("inei")) {
 state = 43;
 }
 break;

@@ -87,9 +87,25 @@ public class MainTest {
         assertEquals("Канал 3", m._nazv_bl_vr_kl.getText());
         assertEquals("07 : 30", m._blizh_vr_srabat.getText());
         assertEquals(asset(v1, "suhaya_trava.jpg"), background(m._activity.getObject()));
-        s[13] = 0;
+        // a signed temperature byte: -3 shows 2 and, while paused, the frost picture
+        s[4] = -3;
+        c.send(host, Controller.packet(1, s));
+        assertEquals("2", m._temp_datchik1.getText());
+        assertEquals(asset(v1, "iney1-5.jpg"), background(m._activity.getObject()));
+        s[13] = 0; s[4] = 15;
         c.send(host, Controller.packet(1, s));
         assertEquals(asset(v1, "back01.jpg"), background(m._activity.getObject()));
+    }
+
+    @Test
+    public void theLoadingAnimationShowsItsFramesAndEndsOnTheLast() throws Exception {
+        AppHost host = new AppHost();
+        Controller.connect(host);
+        main m = (main) host.top();
+        main._gifka_na_vrema_zagruzki_programm();
+        host.run(700L * m._gif.getFrameCount() + 100);
+        assertEquals(View.VISIBLE, m._imageview1.getObject().getVisibility());
+        assertTrue(m._imageview1.getObject().getDrawable() instanceof BitmapDrawable);
     }
 
     static int[] wrongClock() {

@@ -132,10 +132,10 @@ public static void LS_general (
     hostViews.get("button_vse_dni").vw.setWidth((int)(0.43d*w));
     ((DesignerTextSizeMethod)hostViews.get("button_vse_dni").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
 
-    hostViews.get("vihod").vw.setTop((int)((h*0.96d)-hostViews.get("vihod").vw.getHeight()));
 	hostViews.get("vihod").vw.setHeight((int)(h*0.12d));
-    hostViews.get("vihod").vw.setLeft((int)((0.5d*w)-hostViews.get("vihod").vw.getWidth()/2));
+    hostViews.get("vihod").vw.setTop((int)((h*0.96d)-hostViews.get("vihod").vw.getHeight()));
     hostViews.get("vihod").vw.setWidth((int)(0.4d*w));
+    hostViews.get("vihod").vw.setLeft((int)((0.5d*w)-hostViews.get("vihod").vw.getWidth()/2));
     ((DesignerTextSizeMethod)hostViews.get("vihod").vw).setTextSize((float)(Double.parseDouble(txtsizL)*2));
 	}
 }
