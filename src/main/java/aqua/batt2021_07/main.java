@@ -132,7 +132,7 @@ public class main extends Activity implements B4AActivity{
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu is called by reflection because it exists only from API 11.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -166,11 +166,10 @@ public class main extends Activity implements B4AActivity{
 			 android.view.MenuItem mi = menu.add(bi.title);
 			 if (bi.drawable != null)
 				 mi.setIcon(bi.drawable);
-             if (android.os.Build.VERSION.SDK_INT >= 11) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				 try {
                     if (bi.addToBar) {
-					// 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-					MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+					MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
 					e.printStackTrace();
@@ -237,7 +236,7 @@ public class main extends Activity implements B4AActivity{
 			// On API 18 and later, Back is handled on the next message loop pass, and the key is
 			// consumed now.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -367,8 +366,7 @@ public class main extends Activity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // Grant result 0 is PackageManager.PERMISSION_GRANTED.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
     }
