@@ -663,9 +663,9 @@ return "";
 // CRC-16 with reflected polynomial 0xA001 and initial value 0xFFFF
 public static int  _crc(int[] _ar,short _count) throws Exception{
 int _crc1 = 0xffff;
-for (int _me = 0; _me <= _count-1; _me++) {
-_crc1 = Bit.Xor(_crc1,Bit.And(_ar[_me],255));
-for (int _he = 0; _he <= 7; _he++) {
+for (int _i = 0; _i <= _count-1; _i++) {
+_crc1 = Bit.Xor(_crc1,Bit.And(_ar[_i],255));
+for (int _bit = 0; _bit <= 7; _bit++) {
 if (Bit.And(_crc1,1)>0) {
 _crc1 = Bit.Xor(Bit.And(Bit.ShiftRight(_crc1,1),0x7fff),0xa001);
 }else {
@@ -2709,8 +2709,8 @@ int _poslednii = _kol_a+_kol_b+_kol_v-1;
 // Each file is a 20-byte zero header plus 10 bytes per program. Example: channels 1, 1, 3 give
 // files of 40, 20 and 30 bytes.
 byte[] _novyi_fail_a = new byte[_kol_a*10+20];
-for (int _asss = 0; _asss <= 19; _asss++) {
-_novyi_fail_a[_asss] = (byte) (0);
+for (int _i = 0; _i <= 19; _i++) {
+_novyi_fail_a[_i] = (byte) (0);
 }
 int _nom_a = 0;
 for (int _i = 0; _i <= _poslednii; _i++) {
@@ -2731,8 +2731,8 @@ _nom_a = _nom_a+1;
 }
 }
 byte[] _novyi_fail_b = new byte[_kol_b*10+20];
-for (int _bbb = 0; _bbb <= 19; _bbb++) {
-_novyi_fail_b[_bbb] = (byte) (0);
+for (int _i = 0; _i <= 19; _i++) {
+_novyi_fail_b[_i] = (byte) (0);
 }
 int _nom_b = 0;
 for (int _i = 0; _i <= _poslednii; _i++) {
@@ -2751,8 +2751,8 @@ _nom_b = _nom_b+1;
 }
 }
 byte[] _novyi_fail_v = new byte[_kol_v*10+20];
-for (int _vvv = 0; _vvv <= 19; _vvv++) {
-_novyi_fail_v[_vvv] = (byte) (0);
+for (int _i = 0; _i <= 19; _i++) {
+_novyi_fail_v[_i] = (byte) (0);
 }
 int _nom_v = 0;
 for (int _i = 0; _i <= _poslednii; _i++) {
