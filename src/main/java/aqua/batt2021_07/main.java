@@ -372,7 +372,7 @@ public class main extends Activity implements B4AActivity{
     }
 
 public static boolean isAnyActivityVisible() {
-    return mostCurrent != null | false | connbatt.mostCurrent != null | nazvanie_klapanov.mostCurrent != null
+    return mostCurrent != null | connbatt.mostCurrent != null | nazvanie_klapanov.mostCurrent != null
             | pausa_all_ch.mostCurrent != null | progr_klapanov.mostCurrent != null
             | ruchnoe_upravlenie.mostCurrent != null | set_ch_name.mostCurrent != null
             | set_progparam.mostCurrent != null | ust_dni_nedeli_new.mostCurrent != null
@@ -1228,10 +1228,10 @@ _kol_prinyatyh_bait = _kol_prinyatyh_bait+_data.length;
 if (_buf_priem[0]==_id_ustr) {
 // A packet is complete once length byte + 5 bytes are buffered. Example: length 27 needs 32 bytes.
 // Until then, fragments keep accumulating.
-if (_kol_prinyatyh_bait-0>=_buf_priem[2]+5) {
+if (_kol_prinyatyh_bait>=_buf_priem[2]+5) {
 int[] _temp = new int[_buf_priem[2]+5];
 for (int _i = 0; _i <= _temp.length-1; _i++) {
-_temp[_i] = _buf_priem[0+_i];
+_temp[_i] = _buf_priem[_i];
 }
 for (int _i = 0; _i <= _buf_priem.length-1; _i++) {
 _buf_priem[_i] = 0;
@@ -1269,7 +1269,7 @@ _kol_prinyatyh_bait = 0;
 }else {
 _kol_prinyatyh_bait = 0;
 }
-if (_kol_prinyatyh_bait>=200) {
+if (_kol_prinyatyh_bait>=_buf_priem.length) {
 _kol_prinyatyh_bait = 0;
 }
 return "";
@@ -1999,7 +1999,7 @@ case 37:
 state = 38;
 // The temperature byte is signed and carries an offset of 5. Example: 0 is shown as 5, a byte of
 // 20 as 25 and one of 253 (-3) as 2.
-mostCurrent._temp_datchik1.setText(BA.ObjectToCharSequence(Integer.valueOf((byte) _novye_dannye[4]+5)));
+mostCurrent._temp_datchik1.setText(BA.ObjectToCharSequence((byte) _novye_dannye[4]+5));
 break;
 
 case 38:
@@ -2546,7 +2546,7 @@ break;
 
 case 164:
 state = 165;
-mostCurrent._ver_chislo.setText(BA.ObjectToCharSequence(Integer.valueOf(_novye_dannye[14])));
+mostCurrent._ver_chislo.setText(BA.ObjectToCharSequence(_novye_dannye[14]));
 break;
 
 case 165:
@@ -2777,7 +2777,7 @@ File.WriteBytes(File.getDirInternal(),_dir+"/programmy_poliva3.aqu",_novyi_fail_
 Common.ToastMessageShow(BA.ObjectToCharSequence("Запись программ в телефон"),false);
 _dannye_skachany = true;
 // This clears all 222 entries so stale program bytes are not read as state later.
-for (int _i = 0; _i <= 221; _i++) {
+for (int _i = 0; _i <= _novye_dannye.length-1; _i++) {
 _novye_dannye[_i] = 0;
 }
 return "";
@@ -2805,11 +2805,11 @@ public static String  _timer_connect_tick() throws Exception{
 _sch_ciklov_tim_conn = (byte) (_sch_ciklov_tim_conn+1);
 _dannye_dlya_perelachi[0] = _id_ustr;
 _dannye_dlya_perelachi[1] = 255;
-_dannye_dlya_perelachi[2] = 2+6;
+_dannye_dlya_perelachi[2] = 8;
 // Every fourth tick or later, once all three channels are saved, a type 255 packet with 8 bytes of
 // value 8 is sent. That makes 11 bytes before the CRC.
 if (_sch_ciklov_tim_conn>3 && _novyi_ch_sohr_pr[0]==1 && _novyi_ch_sohr_pr[1]==1 && _novyi_ch_sohr_pr[2]==1) {
-for (int _i = 0; _i <= 6+1; _i++) {
+for (int _i = 0; _i <= 7; _i++) {
 _dannye_dlya_perelachi[3+_i] = 8;
 }
 _peredacha_ble(11);
@@ -2951,8 +2951,7 @@ break;
 public static String  _zapolnenie_massiva_nastroek() throws Exception{
 // default names: 32 fields of 16 characters each
 String _shablon = "Канал 1         Канал 2         Канал 3                                                                                                                                                                                                                                                                                                                                                                                                                                                                                 ";
-int _limit = _len(_shablon)-1;
-for (int _i = 1; _i <= _limit; _i++) {
+for (int _i = 1; _i <= _len(_shablon)-1; _i++) {
 _bukva_v_cifru_kod(_mid(_shablon,_i,1));
 // Each character of the template becomes one byte of _novyi_fail_nastroek, using its table
 // position.
