@@ -19,13 +19,12 @@ anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 // one percent of the layout height and width
 double hd1 = height*0.01;
 double wd1 = width*0.01;
-String y0;
+double y0;
 String textsize_1;
 String textsize_2;
 String textsize_3;
-// Evaluates to 61: 34 + 15 - 1.5 = 47.5, then 47.5 + 15 - 1.5 = 61. It is kept as a string and
-// parsed back wherever it is used.
-y0 = BA.NumberToString(Double.parseDouble(BA.NumberToString(Double.parseDouble("34")+Double.parseDouble("15")-1.5))+Double.parseDouble("15")-1.5);
+// Evaluates to 61: 34 + 15 - 1.5 = 47.5, then 47.5 + 15 - 1.5 = 61.
+y0 = 34+15-1.5+15-1.5;
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("ust_nazv_kl").vw)).setTextSize((float) (1.8*hd1));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("ust_nazv_kl").vw)).setTextSize((float) (1.8*wd1));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("vrem_kontr").vw)).setTextSize((float) (1.5*hd1));
@@ -227,7 +226,7 @@ props.get("l_degc1").vw.setLeft((int) (props.get("temp_datchik1").vw.getLeft()+p
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_degc1").vw)).setTextSize((float) (Double.parseDouble(textsize_2)));
 props.get("b_exit").vw.setTop((int) (height*0.84));
 // 1.8 × 24.5 = 44.1% of the width. Starting at 52%, the right edge is at 96.1%.
-props.get("b_exit").vw.setWidth((int) (1.8*Double.parseDouble("24.5")*wd1));
+props.get("b_exit").vw.setWidth((int) (1.8*24.5*wd1));
 props.get("b_exit").vw.setHeight((int) ((15-4)*hd1));
 props.get("b_exit").vw.setLeft((int) (width*0.52));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("b_exit").vw)).setTextSize((float) (Double.parseDouble(textsize_2)));
@@ -256,20 +255,20 @@ props.get("ver_chislo_app").vw.setLeft((int) (width*0.66));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("ver_chislo_app").vw)).setTextSize((float) (Double.parseDouble(textsize_1)*0.8));
 // (61 + 60 + 15 + 2 + 15 - 4) = 149% of the height, so this row lies below the layout's bottom
 // edge.
-props.get("chas").vw.setTop((int) ((Double.parseDouble(y0)+60+Double.parseDouble("15")+2+Double.parseDouble("15")-4)*hd1));
-props.get("chas").vw.setWidth((int) (Double.parseDouble("24.5")*wd1));
-props.get("chas").vw.setHeight((int) (Double.parseDouble("15")/(double)2*hd1));
-props.get("chas").vw.setLeft((int) ((0+3)*wd1));
+props.get("chas").vw.setTop((int) ((y0+60+15+2+15-4)*hd1));
+props.get("chas").vw.setWidth((int) (24.5*wd1));
+props.get("chas").vw.setHeight((int) (15/2d*hd1));
+props.get("chas").vw.setLeft((int) (3*wd1));
 // Same row as chas. chas spans 3% to 27.5% of the width, l_2p starts at 27.5% with 24.5 / 4 =
 // 6.125%, and minut starts at 33.625%.
-props.get("l_2p").vw.setTop((int) ((Double.parseDouble(y0)+60+Double.parseDouble("15")+2+Double.parseDouble("15")-4)*hd1));
-props.get("l_2p").vw.setWidth((int) (Double.parseDouble("24.5")/(double)4*wd1));
-props.get("l_2p").vw.setHeight((int) (Double.parseDouble("15")/(double)2*hd1));
-props.get("l_2p").vw.setLeft((int) ((0+3+Double.parseDouble("24.5"))*wd1));
-props.get("minut").vw.setTop((int) ((Double.parseDouble(y0)+60+Double.parseDouble("15")+2+Double.parseDouble("15")-4)*hd1));
-props.get("minut").vw.setWidth((int) (Double.parseDouble("24.5")*wd1));
-props.get("minut").vw.setHeight((int) (Double.parseDouble("15")/(double)2*hd1));
-props.get("minut").vw.setLeft((int) ((0+3+Double.parseDouble("24.5")+Double.parseDouble("24.5")/(double)4)*wd1));
+props.get("l_2p").vw.setTop((int) ((y0+60+15+2+15-4)*hd1));
+props.get("l_2p").vw.setWidth((int) (24.5/4*wd1));
+props.get("l_2p").vw.setHeight((int) (15/2d*hd1));
+props.get("l_2p").vw.setLeft((int) ((3+24.5)*wd1));
+props.get("minut").vw.setTop((int) ((y0+60+15+2+15-4)*hd1));
+props.get("minut").vw.setWidth((int) (24.5*wd1));
+props.get("minut").vw.setHeight((int) (15/2d*hd1));
+props.get("minut").vw.setLeft((int) ((3+24.5+24.5/4)*wd1));
 props.get("otladka2").vw.setWidth(props.get("blizh_vr_srabat").vw.getWidth());
 // Height copied from ver_nadp (4% of the height), so it must follow that view's sizing.
 props.get("otladka2").vw.setHeight(props.get("ver_nadp").vw.getHeight());
@@ -277,24 +276,24 @@ props.get("otladka2").vw.setHeight(props.get("ver_nadp").vw.getHeight());
 props.get("otladka2").vw.setTop((int) (props.get("ust_nazv_kl").vw.getTop()-props.get("otladka2").vw.getHeight()));
 props.get("otladka2").vw.setLeft(props.get("ust_nazv_kl").vw.getLeft());
 props.get("otladka3").vw.setTop((int) (height*1.1));
-props.get("otladka3").vw.setWidth((int) (Double.parseDouble("24.5")*2*wd1));
+props.get("otladka3").vw.setWidth((int) (24.5*2*wd1));
 // (15 / 3 + 1) = 6% of the height, with a width of 49%.
-props.get("otladka3").vw.setHeight((int) ((Double.parseDouble("15")/(double)3+1)*hd1));
-props.get("otladka3").vw.setLeft((int) ((0)*wd1));
+props.get("otladka3").vw.setHeight((int) ((15/3d+1)*hd1));
+props.get("otladka3").vw.setLeft(0);
 // Top at 118% of the height, with a height of 7%.
-props.get("priem").vw.setTop((int) ((96+22+0)*hd1));
-props.get("priem").vw.setWidth((int) (Double.parseDouble("24.5")*2*wd1));
+props.get("priem").vw.setTop((int) ((96+22)*hd1));
+props.get("priem").vw.setWidth((int) (24.5*2*wd1));
 props.get("priem").vw.setHeight((int) ((15-8)*hd1));
-props.get("priem").vw.setLeft((int) ((0)*wd1));
+props.get("priem").vw.setLeft(0);
 props.get("vneshnii_datch").vw.setTop((int) (127*hd1));
-props.get("vneshnii_datch").vw.setWidth((int) (Double.parseDouble("24.5")*2*wd1));
+props.get("vneshnii_datch").vw.setWidth((int) (24.5*2*wd1));
 props.get("vneshnii_datch").vw.setHeight((int) ((15-10)*hd1));
-props.get("vneshnii_datch").vw.setLeft((int) ((0)*wd1));
+props.get("vneshnii_datch").vw.setLeft(0);
 // (61 + 50 + 15 + 15 - 8) = 133% of the height, with a height of 15%.
-props.get("razmer_shrifta").vw.setTop((int) ((Double.parseDouble(y0)+50+Double.parseDouble("15")+Double.parseDouble("15")-8)*hd1));
-props.get("razmer_shrifta").vw.setWidth((int) (Double.parseDouble("24.5")*2*wd1));
-props.get("razmer_shrifta").vw.setHeight((int) (Double.parseDouble("15")*hd1));
-props.get("razmer_shrifta").vw.setLeft((int) ((0)*wd1));
+props.get("razmer_shrifta").vw.setTop((int) ((y0+50+15+15-8)*hd1));
+props.get("razmer_shrifta").vw.setWidth((int) (24.5*2*wd1));
+props.get("razmer_shrifta").vw.setHeight((int) (15*hd1));
+props.get("razmer_shrifta").vw.setLeft(0);
 props.get("l_masterklap").vw.setTop((int) (height*1.33));
 // (10 / 2 - 1) = 4% of the height. The width is 24.5 - 16 = 8.5% of the width.
 props.get("l_masterklap").vw.setHeight((int) (((15-5)/(double)2-1)*hd1));

@@ -13,9 +13,9 @@ String _fdelta = BA.NumberToString((((double)height*1.0+(double)width*1.0)/(320.
 double _gridstepx = width *0.01;
 double _gridstepy = height *0.01;
 // vertical step used for the thin horizontal bars
-double _linestepy = 0.006999999999999999 * height;
+double _linestepy = 0.7*0.01 * height;
 
-views.get("klapan").vw.setTop((int)(_gridstepy*0));
+views.get("klapan").vw.setTop(0);
 views.get("klapan").vw.setHeight((int)(_gridstepy*12.5));
 // 52 steps covers the first two columns, so the right edge meets p_barv2.
 views.get("klapan").vw.setWidth((int)(_gridstepx*(7+45)));
@@ -31,17 +31,17 @@ views.get("p_barg1").vw.setTop((int)(_gridstepy*12.5));
 // Bar thickness is 0.3 of the 0.7% line step, about 0.21% of height, which is 2 pixels at a height
 // of 1000.
 views.get("p_barg1").vw.setHeight((int)(_linestepy*0.3));
-views.get("p_barg1").vw.setLeft((int)(width*0.0));
-views.get("p_barg1").vw.setWidth((int)(width));
+views.get("p_barg1").vw.setLeft(0);
+views.get("p_barg1").vw.setWidth(width);
 views.get("p_barg2").vw.setTop((int)(_gridstepy*(12.5+10)));
 views.get("p_barg2").vw.setHeight((int)(_linestepy*0.3));
-views.get("p_barg2").vw.setLeft((int)(width*0.0));
-views.get("p_barg2").vw.setWidth((int)(width));
+views.get("p_barg2").vw.setLeft(0);
+views.get("p_barg2").vw.setWidth(width);
 // At 63.8% this bar sits at the list bottom (22.5% + 41.5% = 64%).
 views.get("p_barg3").vw.setTop((int)(_gridstepy*(12.5+10+42-0.7)));
 views.get("p_barg3").vw.setHeight((int)(_linestepy*0.3));
-views.get("p_barg3").vw.setLeft((int)(width*0.0));
-views.get("p_barg3").vw.setWidth((int)(width));
+views.get("p_barg3").vw.setLeft(0);
+views.get("p_barg3").vw.setWidth(width);
 views.get("p_barv1").vw.setTop((int)(_gridstepy*12.5));
 views.get("p_barv1").vw.setHeight((int)(_gridstepy*(10+42-0.4)));
 views.get("p_barv1").vw.setLeft((int)(_gridstepx*7));

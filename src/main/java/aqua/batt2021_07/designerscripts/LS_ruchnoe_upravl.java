@@ -14,7 +14,7 @@ views.get("progr_2_kl").vw.setHeight(views.get("progr_1_kl").vw.getHeight());
 views.get("progr_3_kl").vw.setHeight(views.get("progr_1_kl").vw.getHeight());
 // 30.67% is 92/3, so three buttons plus three 2% gaps end at 98%. With a width of 1000, each width
 // is 306, the lefts are 20, 346 and 672, and the right edge is 978.
-views.get("progr_1_kl").vw.setWidth((int)(width*0.01*30.666666666666668));
+views.get("progr_1_kl").vw.setWidth((int)(width*0.01*(92/3.0)));
 views.get("progr_2_kl").vw.setWidth(views.get("progr_1_kl").vw.getWidth());
 views.get("progr_3_kl").vw.setWidth(views.get("progr_1_kl").vw.getWidth());
 views.get("progr_1_kl").vw.setTop((int)(height*0.25));

@@ -63,7 +63,7 @@ public static void LS_general (
 	hostViews.get("l_weekpar").vw.setHeight((int)(0.07d*h));
     hostViews.get("l_weekpar").vw.setLeft((int)(0.55d*w));
     hostViews.get("l_weekpar").vw.setWidth((int)(0.42d*w));
-    ((DesignerTextSizeMethod)hostViews.get("l_weekpar").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("l_weekpar").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     // Rows start 8% of h apart and are 7% tall, leaving a 1% gap between l_weekpar and the two
     // checkboxes.
@@ -71,19 +71,19 @@ public static void LS_general (
 	hostViews.get("checkbox_chet").vw.setHeight((int)(0.07d*h));
     hostViews.get("checkbox_chet").vw.setLeft((int)(0.57d*w));
     hostViews.get("checkbox_chet").vw.setWidth((int)(0.4d*w));
-    ((DesignerTextSizeMethod)hostViews.get("checkbox_chet").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("checkbox_chet").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     hostViews.get("checkbox_nechet").vw.setTop((int)(0.35d*h));
 	hostViews.get("checkbox_nechet").vw.setHeight((int)(0.07d*h));
     hostViews.get("checkbox_nechet").vw.setLeft((int)(0.57d*w));
     hostViews.get("checkbox_nechet").vw.setWidth((int)(0.4d*w));
-    ((DesignerTextSizeMethod)hostViews.get("checkbox_nechet").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("checkbox_nechet").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     hostViews.get("ponedelnik").vw.setTop((int)(0.05d*h));
 	hostViews.get("ponedelnik").vw.setHeight((int)(0.07d*h));
     hostViews.get("ponedelnik").vw.setLeft((int)(0.02d*w));
     hostViews.get("ponedelnik").vw.setWidth((int)(0.45d*w));
-    ((DesignerTextSizeMethod)hostViews.get("ponedelnik").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("ponedelnik").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     // Each day copies ponedelnik's size and left edge and sits directly under the previous day.
     // Resizing ponedelnik therefore moves and resizes the whole column, and the days must be set
@@ -92,37 +92,37 @@ public static void LS_general (
 	hostViews.get("vtornik").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
     hostViews.get("vtornik").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
     hostViews.get("vtornik").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
-    ((DesignerTextSizeMethod)hostViews.get("vtornik").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("vtornik").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     hostViews.get("sreda").vw.setTop((int)(hostViews.get("vtornik").vw.getTop()+hostViews.get("vtornik").vw.getHeight()));
 	hostViews.get("sreda").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
     hostViews.get("sreda").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
     hostViews.get("sreda").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
-    ((DesignerTextSizeMethod)hostViews.get("sreda").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("sreda").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     hostViews.get("chetverg").vw.setTop((int)(hostViews.get("sreda").vw.getTop()+hostViews.get("sreda").vw.getHeight()));
 	hostViews.get("chetverg").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
     hostViews.get("chetverg").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
     hostViews.get("chetverg").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
-    ((DesignerTextSizeMethod)hostViews.get("chetverg").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("chetverg").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     hostViews.get("pyatnica").vw.setTop((int)(hostViews.get("chetverg").vw.getTop()+hostViews.get("chetverg").vw.getHeight()));
 	hostViews.get("pyatnica").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
     hostViews.get("pyatnica").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
     hostViews.get("pyatnica").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
-    ((DesignerTextSizeMethod)hostViews.get("pyatnica").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("pyatnica").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     hostViews.get("subbota").vw.setTop((int)(hostViews.get("pyatnica").vw.getTop()+hostViews.get("pyatnica").vw.getHeight()));
 	hostViews.get("subbota").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
     hostViews.get("subbota").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
     hostViews.get("subbota").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
-    ((DesignerTextSizeMethod)hostViews.get("subbota").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("subbota").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     hostViews.get("voskresenie").vw.setTop((int)(hostViews.get("subbota").vw.getTop()+hostViews.get("subbota").vw.getHeight()));
 	hostViews.get("voskresenie").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
     hostViews.get("voskresenie").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
     hostViews.get("voskresenie").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
-    ((DesignerTextSizeMethod)hostViews.get("voskresenie").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("voskresenie").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     // Leaves a 2% gap below voskresenie. For h=1000 the button starts at 560 and is 84 tall, 1.2
     // times a day row.
@@ -130,7 +130,7 @@ public static void LS_general (
 	hostViews.get("button_vse_dni").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()*1.2));
     hostViews.get("button_vse_dni").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
     hostViews.get("button_vse_dni").vw.setWidth((int)(0.43d*w));
-    ((DesignerTextSizeMethod)hostViews.get("button_vse_dni").vw).setTextSize((float)(Double.parseDouble(txtsizL)*1));
+    ((DesignerTextSizeMethod)hostViews.get("button_vse_dni").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
 	hostViews.get("vihod").vw.setHeight((int)(h*0.12d));
     hostViews.get("vihod").vw.setTop((int)((h*0.96d)-hostViews.get("vihod").vw.getHeight()));

@@ -33,79 +33,79 @@ String s = BA.NumberToString(k*10);
 ((nameMap.get("l_chname")).vw).setHeight((int)(height*0.01d*10d));
 ((nameMap.get("l_chname")).vw).setLeft((int)(width*0.01d*2d));
 ((nameMap.get("l_chname")).vw).setWidth((int)(width*0.01d*96d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("l_chname")).vw)).setTextSize((float)(Double.parseDouble("20")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("l_chname")).vw)).setTextSize((float)(20+Double.parseDouble(s)));
 ((nameMap.get("l_fixtime")).vw).setTop((int)(height*0.01d*14d));
 ((nameMap.get("l_fixtime")).vw).setHeight((int)(height*0.01d*8d));
 ((nameMap.get("l_fixtime")).vw).setLeft((int)(width*0.01d*2d));
 ((nameMap.get("l_fixtime")).vw).setWidth((int)(width*0.01d*96d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("l_fixtime")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("l_fixtime")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 ((nameMap.get("b_1min")).vw).setTop((int)(height*0.01d*26d));
 ((nameMap.get("b_1min")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("b_1min")).vw).setLeft((int)(width*0.01d*2d));
 ((nameMap.get("b_1min")).vw).setWidth((int)(width*0.01d*23d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_1min")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_1min")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 ((nameMap.get("b_3min")).vw).setTop((int)(height*0.01d*26d));
 ((nameMap.get("b_3min")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("b_3min")).vw).setLeft((int)(width*0.01d*26.5d));
 ((nameMap.get("b_3min")).vw).setWidth((int)(width*0.01d*23d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_3min")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_3min")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 ((nameMap.get("b_5min")).vw).setTop((int)(height*0.01d*26d));
 ((nameMap.get("b_5min")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("b_5min")).vw).setLeft((int)(width*0.01d*50.5d));
 ((nameMap.get("b_5min")).vw).setWidth((int)(width*0.01d*23d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_5min")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_5min")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 ((nameMap.get("b_10min")).vw).setTop((int)(height*0.01d*26d));
 ((nameMap.get("b_10min")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("b_10min")).vw).setLeft((int)(width*0.01d*75d));
 ((nameMap.get("b_10min")).vw).setWidth((int)(width*0.01d*23d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_10min")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_10min")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 ((nameMap.get("b_15min")).vw).setTop((int)(height*0.01d*43d));
 ((nameMap.get("b_15min")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("b_15min")).vw).setLeft((int)(width*0.01d*2d));
 ((nameMap.get("b_15min")).vw).setWidth((int)(width*0.01d*23d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_15min")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_15min")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 ((nameMap.get("b_20min")).vw).setTop((int)(height*0.01d*43d));
 ((nameMap.get("b_20min")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("b_20min")).vw).setLeft((int)(width*0.01d*26.5d));
 ((nameMap.get("b_20min")).vw).setWidth((int)(width*0.01d*23d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_20min")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_20min")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 ((nameMap.get("b_30min")).vw).setTop((int)(height*0.01d*43d));
 ((nameMap.get("b_30min")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("b_30min")).vw).setLeft((int)(width*0.01d*50.5d));
 ((nameMap.get("b_30min")).vw).setWidth((int)(width*0.01d*23d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_30min")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_30min")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 ((nameMap.get("b_40min")).vw).setTop((int)(height*0.01d*43d));
 ((nameMap.get("b_40min")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("b_40min")).vw).setLeft((int)(width*0.01d*75d));
 ((nameMap.get("b_40min")).vw).setWidth((int)(width*0.01d*23d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_40min")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("b_40min")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 
 ((nameMap.get("l_nofixtime")).vw).setTop((int)(height*0.58d));
 ((nameMap.get("l_nofixtime")).vw).setHeight((int)(height*0.01d*15d));
 ((nameMap.get("l_nofixtime")).vw).setLeft((int)(width*0.01d*2d));
 ((nameMap.get("l_nofixtime")).vw).setWidth((int)(width*0.01d*96d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("l_nofixtime")).vw)).setTextSize((float)(Double.parseDouble("18")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("l_nofixtime")).vw)).setTextSize((float)(18+Double.parseDouble(s)));
 
 
 ((nameMap.get("vklyuchit")).vw).setTop((int)(height*0.75d));
 ((nameMap.get("vklyuchit")).vw).setHeight((int)(height*0.2d));
 ((nameMap.get("vklyuchit")).vw).setLeft((int)(width*0.01d*1d));
 ((nameMap.get("vklyuchit")).vw).setWidth((int)(width*0.01d*48d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("vklyuchit")).vw)).setTextSize((float)(Double.parseDouble("20")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("vklyuchit")).vw)).setTextSize((float)(20+Double.parseDouble(s)));
 
 ((nameMap.get("vyklyuchit")).vw).setTop((int)(height*0.75d));
 ((nameMap.get("vyklyuchit")).vw).setHeight((int)(height*0.2d));
 ((nameMap.get("vyklyuchit")).vw).setLeft((int)(width*0.01d*51d));
 ((nameMap.get("vyklyuchit")).vw).setWidth((int)(width*0.01d*48d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("vyklyuchit")).vw)).setTextSize((float)(Double.parseDouble("20")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("vyklyuchit")).vw)).setTextSize((float)(20+Double.parseDouble(s)));
 	}
 }

@@ -25,7 +25,7 @@ String s = BA.NumberToString(k*10);
 ((nameMap.get("label1")).vw).setHeight((int)(height*0.24d));
 ((nameMap.get("label1")).vw).setLeft((int)(width*0.06d));
 ((nameMap.get("label1")).vw).setWidth((int)(width*0.88d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("label1")).vw)).setTextSize((float)(Double.parseDouble("20")+Double.parseDouble(s)));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("label1")).vw)).setTextSize((float)(20+Double.parseDouble(s)));
 
 ((nameMap.get("panel1")).vw).setTop((int)(height*0.3d));
 ((nameMap.get("panel1")).vw).setHeight((int)(height*0.4d));
@@ -36,12 +36,12 @@ String s = BA.NumberToString(k*10);
 ((nameMap.get("vvod")).vw).setHeight((int)(height*0.18d));
 ((nameMap.get("vvod")).vw).setLeft((int)(width*0.25d));
 ((nameMap.get("vvod")).vw).setWidth((int)(width*0.5d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("vvod")).vw)).setTextSize((float)(Double.parseDouble("36")+Double.parseDouble(s)*2));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("vvod")).vw)).setTextSize((float)(36+Double.parseDouble(s)*2));
 
 ((nameMap.get("vihod")).vw).setTop((int)(height*0.53d));
 ((nameMap.get("vihod")).vw).setHeight((int)(height*0.14d));
 ((nameMap.get("vihod")).vw).setLeft((int)(width*0.3d));
 ((nameMap.get("vihod")).vw).setWidth((int)(width*0.4d));
-((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("vihod")).vw)).setTextSize((float)((Double.parseDouble("20")+Double.parseDouble(s))*1.2));
+((LayoutBuilder.DesignerTextSizeMethod)((nameMap.get("vihod")).vw)).setTextSize((float)((20+Double.parseDouble(s))*1.2));
 	}
 }
