@@ -47,7 +47,7 @@ props.get("vrem_kontr").vw.setHeight((int) (height*0.06));
 // Centres vrem_kontr vertically on l_vremya, raised by 1% of the height. Its own height is set
 // first because the centring subtracts half of it.
 props.get("vrem_kontr").vw.setTop((int) (props.get("l_vremya").vw.getTop()+(props.get("l_vremya").vw.getHeight()/2)-height*0.01-(props.get("vrem_kontr").vw.getHeight()/2)));
-props.get("vrem_kontr").vw.setLeft((int) (props.get("l_vremya").vw.getLeft()+props.get("l_vremya").vw.getWidth()));
+props.get("vrem_kontr").vw.setLeft(props.get("l_vremya").vw.getLeft()+props.get("l_vremya").vw.getWidth());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("vrem_kontr").vw)).setTextSize((float) (Double.parseDouble(textsize_3)));
 props.get("den_ned").vw.setWidth((int) (width*0.39));
 // Sits just under vrem_kontr, overlapping it by 0.5% of the height. The height of den_ned is not
@@ -65,10 +65,10 @@ props.get("l_disconn").vw.setWidth(props.get("podkl_kontr").vw.getWidth());
 props.get("l_disconn").vw.setHeight(props.get("podkl_kontr").vw.getHeight());
 props.get("l_disconn").vw.setTop(props.get("podkl_kontr").vw.getTop());
 props.get("l_disconn").vw.setLeft((int) (props.get("podkl_kontr").vw.getLeft()+props.get("podkl_kontr").vw.getWidth()+width*0.01));
-((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_disconn").vw)).setTextSize((float) (((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("podkl_kontr").vw)).getTextSize()));
+((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_disconn").vw)).setTextSize(((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("podkl_kontr").vw)).getTextSize());
 props.get("kontrol_priem").vw.setWidth((int) (width*0.52));
 props.get("kontrol_priem").vw.setHeight((int) (height*0.08));
-props.get("kontrol_priem").vw.setTop((int) (props.get("podkl_kontr").vw.getTop()+props.get("podkl_kontr").vw.getHeight()));
+props.get("kontrol_priem").vw.setTop(props.get("podkl_kontr").vw.getTop()+props.get("podkl_kontr").vw.getHeight());
 props.get("kontrol_priem").vw.setLeft((int) (width*0.02));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("kontrol_priem").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_sleduyusch").vw.setWidth((int) (width*0.49));
@@ -81,12 +81,12 @@ props.get("blizh_vr_srabat").vw.setWidth((int) (width*0.35));
 props.get("blizh_vr_srabat").vw.setHeight(props.get("vrem_kontr").vw.getHeight());
 // Centred horizontally under l_sleduyusch.
 props.get("blizh_vr_srabat").vw.setLeft((int) (props.get("l_sleduyusch").vw.getLeft()+(props.get("l_sleduyusch").vw.getWidth()/2)-(props.get("blizh_vr_srabat").vw.getWidth()/2)));
-props.get("blizh_vr_srabat").vw.setTop((int) (props.get("l_sleduyusch").vw.getTop()+props.get("l_sleduyusch").vw.getHeight()));
+props.get("blizh_vr_srabat").vw.setTop(props.get("l_sleduyusch").vw.getTop()+props.get("l_sleduyusch").vw.getHeight());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("blizh_vr_srabat").vw)).setTextSize((float) (Double.parseDouble(textsize_2)));
 props.get("nazv_bl_vr_kl").vw.setWidth(props.get("l_sleduyusch").vw.getWidth());
 props.get("nazv_bl_vr_kl").vw.setHeight(props.get("l_sleduyusch").vw.getHeight());
 props.get("nazv_bl_vr_kl").vw.setLeft((int) (props.get("l_sleduyusch").vw.getLeft()+(props.get("l_sleduyusch").vw.getWidth()/2)-(props.get("nazv_bl_vr_kl").vw.getWidth()/2)));
-props.get("nazv_bl_vr_kl").vw.setTop((int) (props.get("blizh_vr_srabat").vw.getTop()+props.get("blizh_vr_srabat").vw.getHeight()));
+props.get("nazv_bl_vr_kl").vw.setTop(props.get("blizh_vr_srabat").vw.getTop()+props.get("blizh_vr_srabat").vw.getHeight());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("nazv_bl_vr_kl").vw)).setTextSize((float) (Double.parseDouble(textsize_2)));
 props.get("ust_nazv_kl").vw.setHeight((int) (height*0.09));
 props.get("ust_nazv_kl").vw.setWidth(props.get("blizh_vr_srabat").vw.getWidth());
@@ -126,23 +126,23 @@ props.get("l_k1o").vw.setHeight((int) (height*0.05));
 props.get("l_k1o").vw.setWidth((int) (width*0.1));
 // Grid of labels under each program column: an "o" row, then a "c" row, each with a value label to
 // its right. The other two columns copy the sizes of this one.
-props.get("l_k1o").vw.setTop((int) (props.get("progr_1_kl").vw.getTop()+props.get("progr_1_kl").vw.getHeight()));
+props.get("l_k1o").vw.setTop(props.get("progr_1_kl").vw.getTop()+props.get("progr_1_kl").vw.getHeight());
 props.get("l_k1o").vw.setLeft((int) (props.get("progr_1_kl").vw.getLeft()+width*0.01));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k1o").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k1ot").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_k1ot").vw.setWidth((int) (width*0.18));
 props.get("l_k1ot").vw.setTop(props.get("l_k1o").vw.getTop());
-props.get("l_k1ot").vw.setLeft((int) (props.get("l_k1o").vw.getLeft()+props.get("l_k1o").vw.getWidth()));
+props.get("l_k1ot").vw.setLeft(props.get("l_k1o").vw.getLeft()+props.get("l_k1o").vw.getWidth());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k1ot").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k1c").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_k1c").vw.setWidth(props.get("l_k1o").vw.getWidth());
-props.get("l_k1c").vw.setTop((int) (props.get("l_k1o").vw.getTop()+props.get("l_k1o").vw.getHeight()));
+props.get("l_k1c").vw.setTop(props.get("l_k1o").vw.getTop()+props.get("l_k1o").vw.getHeight());
 props.get("l_k1c").vw.setLeft(props.get("l_k1o").vw.getLeft());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k1c").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k1ct").vw.setHeight(props.get("l_k1c").vw.getHeight());
 props.get("l_k1ct").vw.setWidth(props.get("l_k1ot").vw.getWidth());
 props.get("l_k1ct").vw.setTop(props.get("l_k1c").vw.getTop());
-props.get("l_k1ct").vw.setLeft((int) (props.get("l_k1c").vw.getLeft()+props.get("l_k1c").vw.getWidth()));
+props.get("l_k1ct").vw.setLeft(props.get("l_k1c").vw.getLeft()+props.get("l_k1c").vw.getWidth());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k1ct").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k2o").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_k2o").vw.setWidth(props.get("l_k1o").vw.getWidth());
@@ -152,11 +152,11 @@ props.get("l_k2o").vw.setLeft((int) (props.get("progr_2_kl").vw.getLeft()+width*
 props.get("l_k2ot").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_k2ot").vw.setWidth(props.get("l_k1ot").vw.getWidth());
 props.get("l_k2ot").vw.setTop(props.get("l_k1o").vw.getTop());
-props.get("l_k2ot").vw.setLeft((int) (props.get("l_k2o").vw.getLeft()+props.get("l_k2o").vw.getWidth()));
+props.get("l_k2ot").vw.setLeft(props.get("l_k2o").vw.getLeft()+props.get("l_k2o").vw.getWidth());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k2ot").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k2c").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_k2c").vw.setWidth(props.get("l_k1o").vw.getWidth());
-props.get("l_k2c").vw.setTop((int) (props.get("l_k2o").vw.getTop()+props.get("l_k2o").vw.getHeight()));
+props.get("l_k2c").vw.setTop(props.get("l_k2o").vw.getTop()+props.get("l_k2o").vw.getHeight());
 props.get("l_k2c").vw.setLeft((int) (props.get("progr_2_kl").vw.getLeft()+width*0.01));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k2c").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k2ct").vw.setHeight(props.get("l_k1c").vw.getHeight());
@@ -164,7 +164,7 @@ props.get("l_k2ct").vw.setWidth(props.get("l_k1ot").vw.getWidth());
 // The top of l_k1c equals the top of l_k2c, because both are the top of l_k1o plus the same
 // height.
 props.get("l_k2ct").vw.setTop(props.get("l_k1c").vw.getTop());
-props.get("l_k2ct").vw.setLeft((int) (props.get("l_k2c").vw.getLeft()+props.get("l_k2c").vw.getWidth()));
+props.get("l_k2ct").vw.setLeft(props.get("l_k2c").vw.getLeft()+props.get("l_k2c").vw.getWidth());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k2ct").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k3o").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_k3o").vw.setWidth(props.get("l_k1o").vw.getWidth());
@@ -174,55 +174,55 @@ props.get("l_k3o").vw.setLeft((int) (props.get("progr_3_kl").vw.getLeft()+width*
 props.get("l_k3ot").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_k3ot").vw.setWidth(props.get("l_k1ot").vw.getWidth());
 props.get("l_k3ot").vw.setTop(props.get("l_k1o").vw.getTop());
-props.get("l_k3ot").vw.setLeft((int) (props.get("l_k3o").vw.getLeft()+props.get("l_k3o").vw.getWidth()));
+props.get("l_k3ot").vw.setLeft(props.get("l_k3o").vw.getLeft()+props.get("l_k3o").vw.getWidth());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k3ot").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k3c").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_k3c").vw.setWidth(props.get("l_k1o").vw.getWidth());
-props.get("l_k3c").vw.setTop((int) (props.get("l_k3o").vw.getTop()+props.get("l_k3o").vw.getHeight()));
+props.get("l_k3c").vw.setTop(props.get("l_k3o").vw.getTop()+props.get("l_k3o").vw.getHeight());
 props.get("l_k3c").vw.setLeft((int) (props.get("progr_3_kl").vw.getLeft()+width*0.01));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k3c").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 props.get("l_k3ct").vw.setHeight(props.get("l_k1c").vw.getHeight());
 props.get("l_k3ct").vw.setWidth(props.get("l_k1ot").vw.getWidth());
 props.get("l_k3ct").vw.setTop(props.get("l_k1c").vw.getTop());
-props.get("l_k3ct").vw.setLeft((int) (props.get("l_k3c").vw.getLeft()+props.get("l_k3c").vw.getWidth()));
+props.get("l_k3ct").vw.setLeft(props.get("l_k3c").vw.getLeft()+props.get("l_k3c").vw.getWidth());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_k3ct").vw)).setTextSize((float) (Double.parseDouble(textsize_1)));
 // Height taken from the width of podkl_kontr, which is 7% of the layout height.
 props.get("pc_batt").vw.setHeight(props.get("podkl_kontr").vw.getWidth());
 props.get("pc_batt").vw.setWidth(props.get("l_k1ot").vw.getWidth());
 props.get("pc_batt").vw.setTop((int) (props.get("l_k1c").vw.getTop()+props.get("l_k1c").vw.getHeight()+height*0.03));
 // Centred in the first program column. pc_batt2 below it uses the same centring.
-props.get("pc_batt").vw.setLeft((int) (props.get("progr_1_kl").vw.getLeft()+props.get("progr_1_kl").vw.getWidth()/2-props.get("pc_batt").vw.getWidth()/2));
+props.get("pc_batt").vw.setLeft(props.get("progr_1_kl").vw.getLeft()+props.get("progr_1_kl").vw.getWidth()/2-props.get("pc_batt").vw.getWidth()/2);
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("pc_batt").vw)).setTextSize((float) (Double.parseDouble(textsize_2)*2));
 props.get("pc_batt2").vw.setHeight(props.get("pc_batt").vw.getHeight());
 props.get("pc_batt2").vw.setWidth(props.get("pc_batt").vw.getWidth());
-props.get("pc_batt2").vw.setTop((int) (props.get("pc_batt").vw.getTop()+props.get("pc_batt").vw.getHeight()));
-props.get("pc_batt2").vw.setLeft((int) (props.get("progr_1_kl").vw.getLeft()+props.get("progr_1_kl").vw.getWidth()/2-props.get("pc_batt2").vw.getWidth()/2));
+props.get("pc_batt2").vw.setTop(props.get("pc_batt").vw.getTop()+props.get("pc_batt").vw.getHeight());
+props.get("pc_batt2").vw.setLeft(props.get("progr_1_kl").vw.getLeft()+props.get("progr_1_kl").vw.getWidth()/2-props.get("pc_batt2").vw.getWidth()/2);
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("pc_batt2").vw)).setTextSize((float) (Double.parseDouble(textsize_2)*2));
 props.get("pc_temp").vw.setHeight((int) (height*0.08));
 // Square, 8% of the height, centred in the third program column.
 props.get("pc_temp").vw.setWidth(props.get("pc_temp").vw.getHeight());
 props.get("pc_temp").vw.setTop(props.get("pc_batt").vw.getTop());
-props.get("pc_temp").vw.setLeft((int) (props.get("progr_3_kl").vw.getLeft()+props.get("progr_3_kl").vw.getWidth()/2-props.get("pc_temp").vw.getWidth()/2));
+props.get("pc_temp").vw.setLeft(props.get("progr_3_kl").vw.getLeft()+props.get("progr_3_kl").vw.getWidth()/2-props.get("pc_temp").vw.getWidth()/2);
 props.get("l_batt").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("l_batt").vw.setWidth(props.get("l_k1ot").vw.getWidth());
-props.get("l_batt").vw.setLeft((int) (props.get("pc_batt").vw.getLeft()+props.get("pc_batt").vw.getWidth()));
+props.get("l_batt").vw.setLeft(props.get("pc_batt").vw.getLeft()+props.get("pc_batt").vw.getWidth());
 // Vertically centred on pc_batt. The height of l_batt is set first for that reason.
-props.get("l_batt").vw.setTop((int) (props.get("pc_batt").vw.getTop()+props.get("pc_batt").vw.getHeight()/2-props.get("l_batt").vw.getHeight()/2));
+props.get("l_batt").vw.setTop(props.get("pc_batt").vw.getTop()+props.get("pc_batt").vw.getHeight()/2-props.get("l_batt").vw.getHeight()/2);
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_batt").vw)).setTextSize((float) (Double.parseDouble(textsize_2)));
 props.get("l_batt2").vw.setHeight(props.get("l_batt").vw.getHeight());
 props.get("l_batt2").vw.setWidth(props.get("l_batt").vw.getWidth());
 props.get("l_batt2").vw.setLeft(props.get("l_batt").vw.getLeft());
-props.get("l_batt2").vw.setTop((int) (props.get("pc_batt2").vw.getTop()+props.get("pc_batt2").vw.getHeight()/2-props.get("l_batt2").vw.getHeight()/2));
+props.get("l_batt2").vw.setTop(props.get("pc_batt2").vw.getTop()+props.get("pc_batt2").vw.getHeight()/2-props.get("l_batt2").vw.getHeight()/2);
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_batt2").vw)).setTextSize((float) (Double.parseDouble(textsize_2)));
 props.get("temp_datchik1").vw.setHeight(props.get("l_k1o").vw.getHeight());
 props.get("temp_datchik1").vw.setWidth((int) (width*0.12));
-props.get("temp_datchik1").vw.setTop((int) (props.get("pc_temp").vw.getTop()+props.get("pc_temp").vw.getHeight()));
+props.get("temp_datchik1").vw.setTop(props.get("pc_temp").vw.getTop()+props.get("pc_temp").vw.getHeight());
 props.get("temp_datchik1").vw.setLeft(props.get("pc_temp").vw.getLeft());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("temp_datchik1").vw)).setTextSize((float) (Double.parseDouble(textsize_2)));
 props.get("l_degc1").vw.setHeight(props.get("temp_datchik1").vw.getHeight());
 props.get("l_degc1").vw.setWidth((int) (width*0.08));
 props.get("l_degc1").vw.setTop(props.get("temp_datchik1").vw.getTop());
-props.get("l_degc1").vw.setLeft((int) (props.get("temp_datchik1").vw.getLeft()+props.get("temp_datchik1").vw.getWidth()));
+props.get("l_degc1").vw.setLeft(props.get("temp_datchik1").vw.getLeft()+props.get("temp_datchik1").vw.getWidth());
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)(props.get("l_degc1").vw)).setTextSize((float) (Double.parseDouble(textsize_2)));
 props.get("b_exit").vw.setTop((int) (height*0.84));
 // 1.8 × 24.5 = 44.1% of the width. Starting at 52%, the right edge is at 96.1%.
@@ -273,7 +273,7 @@ props.get("otladka2").vw.setWidth(props.get("blizh_vr_srabat").vw.getWidth());
 // Height copied from ver_nadp (4% of the height), so it must follow that view's sizing.
 props.get("otladka2").vw.setHeight(props.get("ver_nadp").vw.getHeight());
 // Placed directly above ust_nazv_kl, sharing its left edge.
-props.get("otladka2").vw.setTop((int) (props.get("ust_nazv_kl").vw.getTop()-props.get("otladka2").vw.getHeight()));
+props.get("otladka2").vw.setTop(props.get("ust_nazv_kl").vw.getTop()-props.get("otladka2").vw.getHeight());
 props.get("otladka2").vw.setLeft(props.get("ust_nazv_kl").vw.getLeft());
 props.get("otladka3").vw.setTop((int) (height*1.1));
 props.get("otladka3").vw.setWidth((int) (24.5*2*wd1));
@@ -302,7 +302,7 @@ props.get("l_masterklap").vw.setWidth((int) ((24.5-16)*wd1));
 props.get("imageview1").vw.setHeight((int) (0.16*height));
 // Square, 16% of the height.
 props.get("imageview1").vw.setWidth(props.get("imageview1").vw.getHeight());
-props.get("imageview1").vw.setLeft((int) (props.get("progr_2_kl").vw.getLeft()+props.get("progr_2_kl").vw.getWidth()/2-props.get("imageview1").vw.getWidth()/2));
+props.get("imageview1").vw.setLeft(props.get("progr_2_kl").vw.getLeft()+props.get("progr_2_kl").vw.getWidth()/2-props.get("imageview1").vw.getWidth()/2);
 // Centred on the second program column, overlapping its bottom edge by 2% of the height.
 props.get("imageview1").vw.setTop((int) (props.get("progr_2_kl").vw.getTop()+props.get("progr_2_kl").vw.getHeight()-height*0.02));
 // Uses the height this view was loaded with, which is not set here, to place its bottom edge at

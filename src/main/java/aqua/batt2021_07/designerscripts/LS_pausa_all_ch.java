@@ -66,7 +66,7 @@ views.get("b_restart").vw.setHeight(buttonTop);
 views.get("b_restart").vw.setLeft((int)(width*0.38));
 views.get("b_restart").vw.setWidth((int)(width*0.6));
 // text size offset relative to a 320x480 reference screen
-String _fdelta = BA.NumberToString((((double)width*1.0+(double)height*1.0)/(320.0*scale+480.0*scale)-1)*10);
+String _fdelta = BA.NumberToString(((width*1.0+height*1.0)/(320.0*scale+480.0*scale)-1)*10);
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)views.get("b_1minpa").vw).setTextSize((float)(18+Double.parseDouble(_fdelta)));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)views.get("b_5minpa").vw).setTextSize((float)(18+Double.parseDouble(_fdelta)));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)views.get("b_1hpa").vw).setTextSize((float)(18+Double.parseDouble(_fdelta)));

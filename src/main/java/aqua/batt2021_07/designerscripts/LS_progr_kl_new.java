@@ -7,7 +7,7 @@ public class LS_progr_kl_new {
 public static void LS_general (anywheresoftware.b4a.BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map renamedParts, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 // text size offset relative to a 320x480 reference screen
-String _fdelta = BA.NumberToString((((double)height*1.0+(double)width*1.0)/(320.0*scale+480.0*scale)-1)*10);
+String _fdelta = BA.NumberToString(((height*1.0+width*1.0)/(320.0*scale+480.0*scale)-1)*10);
 // One grid step is 1% of width or height. Columns are 7, 45, 24 and 24 steps wide, totalling 100.
 // Rows are 12.5 for the header, 10 for column titles and 42 for the list.
 double _gridstepx = width *0.01;

@@ -7,7 +7,7 @@ public class LS_ruchnoe_upravl {
 public static void LS_general (anywheresoftware.b4a.BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map renamedParts, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 // base text size scaled relative to a 320x480 reference screen
-String _fdelta = BA.NumberToString((((double)width*1.0+(double)height*1.0)/(320.0*scale+480.0*scale)-1)*10+16);
+String _fdelta = BA.NumberToString(((width*1.0+height*1.0)/(320.0*scale+480.0*scale)-1)*10+16);
 views.get("progr_1_kl").vw.setHeight((int)(height*0.14));
 // Copies from progr_1_kl, so progr_1_kl must be sized before the others.
 views.get("progr_2_kl").vw.setHeight(views.get("progr_1_kl").vw.getHeight());
@@ -24,8 +24,8 @@ double gap = width*0.02;
 views.get("progr_1_kl").vw.setLeft((int)(gap));
 // Built from the truncated left and width of the previous button, so rounding carries along the
 // row.
-views.get("progr_2_kl").vw.setLeft((int)((double)(views.get("progr_1_kl").vw.getLeft()+views.get("progr_1_kl").vw.getWidth())+gap));
-views.get("progr_3_kl").vw.setLeft((int)((double)(views.get("progr_2_kl").vw.getLeft()+views.get("progr_2_kl").vw.getWidth())+gap));
+views.get("progr_2_kl").vw.setLeft((int)(views.get("progr_1_kl").vw.getLeft()+views.get("progr_1_kl").vw.getWidth()+gap));
+views.get("progr_3_kl").vw.setLeft((int)(views.get("progr_2_kl").vw.getLeft()+views.get("progr_2_kl").vw.getWidth()+gap));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)views.get("progr_1_kl").vw).setTextSize((float)Double.parseDouble(_fdelta));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)views.get("progr_2_kl").vw).setTextSize((float)Double.parseDouble(_fdelta));
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)views.get("progr_3_kl").vw).setTextSize((float)Double.parseDouble(_fdelta));

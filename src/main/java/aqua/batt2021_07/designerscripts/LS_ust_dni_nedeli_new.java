@@ -88,47 +88,47 @@ public static void LS_general (
     // Each day copies ponedelnik's size and left edge and sits directly under the previous day.
     // Resizing ponedelnik therefore moves and resizes the whole column, and the days must be set
     // in this order. For h=1000 each day is 70 tall and the column runs from 50 to 540.
-    hostViews.get("vtornik").vw.setTop((int)(hostViews.get("ponedelnik").vw.getTop()+hostViews.get("ponedelnik").vw.getHeight()));
-	hostViews.get("vtornik").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
-    hostViews.get("vtornik").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
-    hostViews.get("vtornik").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
+    hostViews.get("vtornik").vw.setTop(hostViews.get("ponedelnik").vw.getTop()+hostViews.get("ponedelnik").vw.getHeight());
+	hostViews.get("vtornik").vw.setHeight(hostViews.get("ponedelnik").vw.getHeight());
+    hostViews.get("vtornik").vw.setLeft(hostViews.get("ponedelnik").vw.getLeft());
+    hostViews.get("vtornik").vw.setWidth(hostViews.get("ponedelnik").vw.getWidth());
     ((DesignerTextSizeMethod)hostViews.get("vtornik").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
-    hostViews.get("sreda").vw.setTop((int)(hostViews.get("vtornik").vw.getTop()+hostViews.get("vtornik").vw.getHeight()));
-	hostViews.get("sreda").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
-    hostViews.get("sreda").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
-    hostViews.get("sreda").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
+    hostViews.get("sreda").vw.setTop(hostViews.get("vtornik").vw.getTop()+hostViews.get("vtornik").vw.getHeight());
+	hostViews.get("sreda").vw.setHeight(hostViews.get("ponedelnik").vw.getHeight());
+    hostViews.get("sreda").vw.setLeft(hostViews.get("ponedelnik").vw.getLeft());
+    hostViews.get("sreda").vw.setWidth(hostViews.get("ponedelnik").vw.getWidth());
     ((DesignerTextSizeMethod)hostViews.get("sreda").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
-    hostViews.get("chetverg").vw.setTop((int)(hostViews.get("sreda").vw.getTop()+hostViews.get("sreda").vw.getHeight()));
-	hostViews.get("chetverg").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
-    hostViews.get("chetverg").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
-    hostViews.get("chetverg").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
+    hostViews.get("chetverg").vw.setTop(hostViews.get("sreda").vw.getTop()+hostViews.get("sreda").vw.getHeight());
+	hostViews.get("chetverg").vw.setHeight(hostViews.get("ponedelnik").vw.getHeight());
+    hostViews.get("chetverg").vw.setLeft(hostViews.get("ponedelnik").vw.getLeft());
+    hostViews.get("chetverg").vw.setWidth(hostViews.get("ponedelnik").vw.getWidth());
     ((DesignerTextSizeMethod)hostViews.get("chetverg").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
-    hostViews.get("pyatnica").vw.setTop((int)(hostViews.get("chetverg").vw.getTop()+hostViews.get("chetverg").vw.getHeight()));
-	hostViews.get("pyatnica").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
-    hostViews.get("pyatnica").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
-    hostViews.get("pyatnica").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
+    hostViews.get("pyatnica").vw.setTop(hostViews.get("chetverg").vw.getTop()+hostViews.get("chetverg").vw.getHeight());
+	hostViews.get("pyatnica").vw.setHeight(hostViews.get("ponedelnik").vw.getHeight());
+    hostViews.get("pyatnica").vw.setLeft(hostViews.get("ponedelnik").vw.getLeft());
+    hostViews.get("pyatnica").vw.setWidth(hostViews.get("ponedelnik").vw.getWidth());
     ((DesignerTextSizeMethod)hostViews.get("pyatnica").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
-    hostViews.get("subbota").vw.setTop((int)(hostViews.get("pyatnica").vw.getTop()+hostViews.get("pyatnica").vw.getHeight()));
-	hostViews.get("subbota").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
-    hostViews.get("subbota").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
-    hostViews.get("subbota").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
+    hostViews.get("subbota").vw.setTop(hostViews.get("pyatnica").vw.getTop()+hostViews.get("pyatnica").vw.getHeight());
+	hostViews.get("subbota").vw.setHeight(hostViews.get("ponedelnik").vw.getHeight());
+    hostViews.get("subbota").vw.setLeft(hostViews.get("ponedelnik").vw.getLeft());
+    hostViews.get("subbota").vw.setWidth(hostViews.get("ponedelnik").vw.getWidth());
     ((DesignerTextSizeMethod)hostViews.get("subbota").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
-    hostViews.get("voskresenie").vw.setTop((int)(hostViews.get("subbota").vw.getTop()+hostViews.get("subbota").vw.getHeight()));
-	hostViews.get("voskresenie").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()));
-    hostViews.get("voskresenie").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
-    hostViews.get("voskresenie").vw.setWidth((int)(hostViews.get("ponedelnik").vw.getWidth()));
+    hostViews.get("voskresenie").vw.setTop(hostViews.get("subbota").vw.getTop()+hostViews.get("subbota").vw.getHeight());
+	hostViews.get("voskresenie").vw.setHeight(hostViews.get("ponedelnik").vw.getHeight());
+    hostViews.get("voskresenie").vw.setLeft(hostViews.get("ponedelnik").vw.getLeft());
+    hostViews.get("voskresenie").vw.setWidth(hostViews.get("ponedelnik").vw.getWidth());
     ((DesignerTextSizeMethod)hostViews.get("voskresenie").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
     // Leaves a 2% gap below voskresenie. For h=1000 the button starts at 560 and is 84 tall, 1.2
     // times a day row.
     hostViews.get("button_vse_dni").vw.setTop((int)(hostViews.get("voskresenie").vw.getTop()+hostViews.get("voskresenie").vw.getHeight()+(0.02d*h)));
 	hostViews.get("button_vse_dni").vw.setHeight((int)(hostViews.get("ponedelnik").vw.getHeight()*1.2));
-    hostViews.get("button_vse_dni").vw.setLeft((int)(hostViews.get("ponedelnik").vw.getLeft()));
+    hostViews.get("button_vse_dni").vw.setLeft(hostViews.get("ponedelnik").vw.getLeft());
     hostViews.get("button_vse_dni").vw.setWidth((int)(0.43d*w));
     ((DesignerTextSizeMethod)hostViews.get("button_vse_dni").vw).setTextSize((float)Double.parseDouble(txtsizL));
 
